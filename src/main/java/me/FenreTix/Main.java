@@ -25,9 +25,8 @@ public class Main extends Plugin implements Listener {
 		// Assumes every sender is a player; otherwise this cast throws.
 		ProxiedPlayer p = (ProxiedPlayer) e.getSender();
 		String plmsg = "§cDu §chast §ckeine §cRechte §cdazu!";
-		String str = e.getMessage();
+		String str = e.getMessage().split(" ", 2)[0];
 	
-		// Matches the whole message, ignoring case; "/pl x" or a trailing space slips past.
 		if(str.equalsIgnoreCase("/pl")) {
 			if(p.hasPermission("bap.bypass")) {
 				// Clears any earlier cancellation, so bypass holders get through.
